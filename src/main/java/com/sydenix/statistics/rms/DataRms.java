@@ -278,7 +278,7 @@ public class DataRms {
 	 */
 	public void addImmediateData0_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_IMMEDIATE0_BAK, s + SPLIT_MARK + getImmediateData0());
+			mRms.addRecord(RMS_DATA_IMMEDIATE0_BAK, s + SPLIT_MARK + getImmediateData0_Bak());
 			if(getImmediateData0().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -295,7 +295,7 @@ public class DataRms {
 
 	public void addImmediateData1_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_IMMEDIATE1_BAK, s + SPLIT_MARK + getImmediateData1());
+			mRms.addRecord(RMS_DATA_IMMEDIATE1_BAK, s + SPLIT_MARK + getImmediateData1_Bak());
 			if(getImmediateData1().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -312,7 +312,7 @@ public class DataRms {
 
 	public void addImmediateData2_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_IMMEDIATE2_BAK, s + SPLIT_MARK + getImmediateData2());
+			mRms.addRecord(RMS_DATA_IMMEDIATE2_BAK, s + SPLIT_MARK + getImmediateData2_Bak());
 			if(getImmediateData2().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -329,7 +329,7 @@ public class DataRms {
 
 	public void addEventData3_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT3_BAK, s + SPLIT_MARK + getEventData3());
+			mRms.addRecord(RMS_DATA_EVENT3_BAK, s + SPLIT_MARK + getEventData3_Bak());
 			if(getEventData3().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -346,7 +346,7 @@ public class DataRms {
 
 	public void addEventData4_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT4_BAK, s + SPLIT_MARK + getEventData4());
+			mRms.addRecord(RMS_DATA_EVENT4_BAK, s + SPLIT_MARK + getEventData4_Bak());
 			if(getEventData4().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -364,7 +364,7 @@ public class DataRms {
 
 	public void addEventData5_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT5_BAK, s + SPLIT_MARK + getEventData5());
+			mRms.addRecord(RMS_DATA_EVENT5_BAK, s + SPLIT_MARK + getEventData5_Bak());
 			if(getEventData5().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -381,7 +381,7 @@ public class DataRms {
 
 	public void addEventData6_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT6_BAK, s + SPLIT_MARK + getEventData6());
+			mRms.addRecord(RMS_DATA_EVENT6_BAK, s + SPLIT_MARK + getEventData6_Bak());
 			if(getEventData6().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -399,7 +399,7 @@ public class DataRms {
 
 	public void addEventData7_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT7_BAK, s + SPLIT_MARK + getEventData7());
+			mRms.addRecord(RMS_DATA_EVENT7_BAK, s + SPLIT_MARK + getEventData7_Bak());
 			if(getEventData7().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
@@ -416,7 +416,7 @@ public class DataRms {
 
 	public void addEventData9_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
-			mRms.addRecord(RMS_DATA_EVENT9_BAK, s + SPLIT_MARK + getEventData9());
+			mRms.addRecord(RMS_DATA_EVENT9_BAK, s + SPLIT_MARK + getEventData9_Bak());
 			if(getEventData9().getBytes().length>30000){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
