@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Static helpers that build a new client for each request and shut it down afterwards. String
  * results are null when the URL is null or empty, "" after most failures, and "hc:<status>" for a
- * non-200 reply from the POST helpers.
+ * non-200 reply.
  */
 public class HttpClientUtils {
 
@@ -150,8 +150,9 @@ public class HttpClientUtils {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				result = "hc:" + response.getStatusLine().getStatusCode();
+				throw new Exception("HttpResponse error statuscode:" + response.getStatusLine().getStatusCode());
 			}
-			// The body is returned for every status code.
+			// The body is returned only for a 200 reply.
 			result = EntityUtils.toString(response.getEntity(), charset); 
 
 

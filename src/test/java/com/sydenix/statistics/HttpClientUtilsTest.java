@@ -103,7 +103,7 @@ public class HttpClientUtilsTest {
 		assertEquals("hc:500", HttpClientUtils.post(base + "/fail", "{}"));
 		assertEquals("hc:500", HttpClientUtils.postAddress(base + "/fail", params("x y"), new byte[1], null));
 		assertEquals("hc:500", HttpClientUtils.postAddress(base + "/fail", new byte[1], null));
-		assertEquals("got:", HttpClientUtils.postAddress(base + "/fail", params("2"), null));
+		assertEquals("hc:500", HttpClientUtils.postAddress(base + "/fail", params("2"), null));
 
 		assertNull(HttpClientUtils.post(null, "{}"));
 		assertNull(HttpClientUtils.post("", "{}", params("x y")));
