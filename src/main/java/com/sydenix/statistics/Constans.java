@@ -250,9 +250,7 @@ public class Constans {
 		CONTRY_CODE.put(284, "BG");
 		CONTRY_CODE.put(286, "TR");
 		CONTRY_CODE.put(288, "FO");
-		// Keys 202 and 290 both give "GR". The mapping is many-to-one, so it cannot be turned
-		// around to give a single code per country.
-		CONTRY_CODE.put(290, "GR");
+		CONTRY_CODE.put(290, "GL");
 		CONTRY_CODE.put(292, "SM");
 		CONTRY_CODE.put(293, "SI");
 		CONTRY_CODE.put(294, "MK");

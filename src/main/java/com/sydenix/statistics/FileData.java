@@ -95,19 +95,22 @@ public class FileData {
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 
 			String line = null;
-			// Reading stops at the first empty line, so entries after a blank line are never
-			// loaded. Only lines that split into exactly two parts are kept. "a=b=c" gives three
-			// parts and "a=" gives one, so both are skipped.
-			while (TextUtils.isEmpty((line = reader.readLine())) == false) {
+			try {
+				// Reading stops at the first empty line, so entries after a blank line are never
+				// loaded. Only lines with an "=" are kept, split at the first one: "a=b=c" gives a
+				// the value "b=c" and "a=" gives a the value "".
+				while (TextUtils.isEmpty((line = reader.readLine())) == false) {
 
-				String[] data = line.split(LINE_SPLIT);
-				if (data != null && data.length == 2) {
-					mDataMap.put(data[0], data[1]);
+					String[] data = line.split(LINE_SPLIT, 2);
+					if (data != null && data.length == 2) {
+						mDataMap.put(data[0], data[1]);
+					}
 				}
+			} finally {
+				reader.close();
+				inputStreamReader.close();
+				inStream.close();
 			}
-			reader.close();
-			inputStreamReader.close();
-			inStream.close();
 		}
 	}
 
@@ -125,20 +128,22 @@ public class FileData {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(dataInputStream, "utf-8"));
 				String line = null;
-				// Same line rules as the asset reader: stop at the first empty line and keep only
-				// two-part lines.
-				while (TextUtils.isEmpty((line = reader.readLine())) == false) {
+				try {
+					// Same line rules as the asset reader: stop at the first empty line and keep only
+					// lines with an "=".
+					while (TextUtils.isEmpty((line = reader.readLine())) == false) {
 
-					String[] data = line.split(LINE_SPLIT);
-					if (data != null && data.length == 2) {
+						String[] data = line.split(LINE_SPLIT, 2);
+						if (data != null && data.length == 2) {
 
-						mDataMap.put(data[0], data[1]);
+							mDataMap.put(data[0], data[1]);
+						}
 					}
+				} finally {
+					reader.close();
+					dataInputStream.close();
+					fileInputStream.close();
 				}
-
-				reader.close();
-				dataInputStream.close();
-				fileInputStream.close();
 				return true;
 			}
 		}
@@ -159,17 +164,19 @@ public class FileData {
 
 			String line = null;
 			mDataMap.clear();
-			while (TextUtils.isEmpty((line = reader.readLine())) == false) {
+			try {
+				while (TextUtils.isEmpty((line = reader.readLine())) == false) {
 
-				String[] data = line.split(LINE_SPLIT);
-				if (data != null && data.length == 2) {
-					mDataMap.put(data[0], data[1]);
+					String[] data = line.split(LINE_SPLIT, 2);
+					if (data != null && data.length == 2) {
+						mDataMap.put(data[0], data[1]);
+					}
 				}
+			} finally {
+				reader.close();
+				dataInputStream.close();
+				fileInputStream.close();
 			}
-
-			reader.close();
-			dataInputStream.close();
-			fileInputStream.close();
 		}
 	}
 
@@ -184,12 +191,12 @@ public class FileData {
 	}
 
 	/**
-	 * With nothing waiting, the save starts at once. Otherwise the request is only recorded for
-	 * checkNeedSave.
+	 * With no save thread running, the save starts at once. Otherwise the request is only recorded
+	 * for checkNeedSave, which the save thread calls when it ends.
 	 */
 	public synchronized void saveToFile() throws IOException {
 
-		if (mNeedSave.size() == 0) {
+		if (mSaving == false) {
 			saveAsFile(fileName);
 		} else {
 			mNeedSave.add(true);
@@ -203,17 +210,16 @@ public class FileData {
 	public synchronized void saveAsFile(final String fileName)
 			throws IOException {
 
+		mSaving = true;
+		// mNeedSave is cleared before writing, so requests made during the write stay
+		// recorded for the next check.
+		mNeedSave.clear();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 
 				try {
-					mSaving = true;
-					// mNeedSave is cleared before writing, so requests made during the write stay
-					// recorded for the next check.
-					mNeedSave.clear();
-
 					File file = new File(fileName);
 					File fileParent = file.getParentFile();
 
@@ -272,11 +278,14 @@ public class FileData {
 						}
 					}
 					OutputStream fileOutputStream = new FileOutputStream(file);
-					Writer fileWriter = new OutputStreamWriter(
-							fileOutputStream, "utf-8");
-					fileWriter.write(fileData.toString());
-					fileWriter.close();
-					fileOutputStream.close();
+					try {
+						Writer fileWriter = new OutputStreamWriter(
+								fileOutputStream, "utf-8");
+						fileWriter.write(fileData.toString());
+						fileWriter.close();
+					} finally {
+						fileOutputStream.close();
+					}
 					if (isready == false) {
 
 						isready = true;
@@ -284,7 +293,14 @@ public class FileData {
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				} finally {
-					mSaving = false;
+					synchronized (FileData.this) {
+						mSaving = false;
+						try {
+							checkNeedSave();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}).start();

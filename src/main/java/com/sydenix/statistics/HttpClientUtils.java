@@ -3,6 +3,7 @@ package com.sydenix.statistics;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -104,8 +105,8 @@ public class HttpClientUtils {
 
 
 	/**
-	 * This sends a GET. params must not be null. Keys and values are appended without URL encoding
-	 * and joined as "?k1=v1&k2=v2".
+	 * This sends a GET. params must not be null. Keys are appended as given and values URL-encoded
+	 * as UTF-8, joined as "?k1=v1&k2=v2".
 	 */
 	public static String post(String url, Map<String, String> params, String charset,String ipfield, boolean uaChange) {
 		
@@ -135,7 +136,7 @@ public class HttpClientUtils {
 							buffer.append("&");
 						}
 						buffer.append(param.getKey() + "=");
-						buffer.append(param.getValue());
+						buffer.append(URLEncoder.encode(String.valueOf(param.getValue()), CHARSET));
 						isfirst = false;
 					}
 				}
@@ -193,7 +194,7 @@ public class HttpClientUtils {
 						buffer.append("&");
 					}
 					buffer.append(param.getKey() + "=");
-					buffer.append(param.getValue());
+					buffer.append(URLEncoder.encode(String.valueOf(param.getValue()), CHARSET));
 					isfirst = false;
 				}
 				url += buffer;

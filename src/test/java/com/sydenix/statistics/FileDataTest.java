@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,8 @@ public class FileDataTest {
 		assertFalse(config.isready);
 
 		config.put(ConfigData.PRODUCTID, "42");
+		config.put(ConfigData.REFERRER, "utm_source=a");
+		config.put(ConfigData.PID_C, null);
 		config.saveToFile();
 		long end = System.currentTimeMillis() + 5000;
 		while (!config.isready && System.currentTimeMillis() < end) {
@@ -39,6 +43,8 @@ public class FileDataTest {
 		ConfigData loaded = new ConfigData(file.getPath());
 		assertTrue(loaded.isready);
 		assertEquals("42", loaded.get(ConfigData.PRODUCTID));
+		assertEquals("utm_source=a", loaded.get(ConfigData.REFERRER));
+		assertEquals("", loaded.get(ConfigData.PID_C, null));
 
 		Files.write(file.toPath(), "productId=43\n".getBytes(StandardCharsets.UTF_8));
 		loaded.reLoadConfig();
@@ -58,13 +64,39 @@ public class FileDataTest {
 
 		assertTrue(data.isready);
 		assertEquals("值", data.get("名"));
-		assertNull(data.get("a", null));
-		assertNull(data.get("empty", null));
+		assertEquals("b=c", data.get("a", null));
+		assertEquals("", data.get("empty", null));
 		assertEquals("", data.get("stored", null));
 		assertNull(data.get("after", null));
 
 		data.put("nothing", null);
 		assertEquals("", data.get("nothing", "default"));
+	}
+
+	@Test
+	public void aSaveAskedDuringASaveRunsAfterIt() throws Exception {
+		File file = new File(tmp.getRoot(), "queued.ini");
+		final AtomicInteger saves = new AtomicInteger();
+		FileData data = new FileData(file.getPath()) {
+			@Override
+			public synchronized void saveAsFile(String fileName) throws IOException {
+				saves.incrementAndGet();
+				super.saveAsFile(fileName);
+			}
+		};
+		// holding the lock keeps the first save from ending before the second is asked
+		synchronized (data) {
+			data.put("k", "1");
+			data.saveToFile();
+			data.put("k", "2");
+			data.saveToFile();
+			assertEquals(1, saves.get());
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (saves.get() < 2 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals(2, saves.get());
 	}
 
 	@Test

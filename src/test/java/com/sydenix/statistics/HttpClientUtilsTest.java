@@ -53,7 +53,7 @@ public class HttpClientUtilsTest {
 		server.stop(0);
 	}
 
-	/** The POST helpers URL-encode these, the GET helpers append them as given. */
+	/** The POST helpers URL-encode keys and values, the GET helpers values only. */
 	private static Map<String, String> params(String b) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("a", "1");
@@ -72,11 +72,14 @@ public class HttpClientUtilsTest {
 	}
 
 	@Test
-	public void getSendsQueryAsGivenAndHost() {
+	public void getSendsEncodedQueryAndHost() {
 		assertEquals("got:", HttpClientUtils.postAddress(base + "/ok", params("2"), "log.example"));
 		assertEquals("GET", method);
 		assertEquals("/ok?a=1&b=2", uri);
 		assertEquals("log.example", host);
+
+		assertEquals("got:", HttpClientUtils.postAddress(base + "/ok", params("x y&z"), null));
+		assertEquals("/ok?a=1&b=x+y%26z", uri);
 	}
 
 	@Test
