@@ -77,11 +77,19 @@ public class FileDataTest {
 	public void aSaveAskedDuringASaveRunsAfterIt() throws Exception {
 		File file = new File(tmp.getRoot(), "queued.ini");
 		final AtomicInteger saves = new AtomicInteger();
+		final AtomicInteger ended = new AtomicInteger();
 		FileData data = new FileData(file.getPath()) {
 			@Override
 			public synchronized void saveAsFile(String fileName) throws IOException {
 				saves.incrementAndGet();
 				super.saveAsFile(fileName);
+			}
+
+			// each save thread calls this once its write is done
+			@Override
+			public synchronized void checkNeedSave() throws IOException {
+				ended.incrementAndGet();
+				super.checkNeedSave();
 			}
 		};
 		// holding the lock keeps the first save from ending before the second is asked
@@ -93,10 +101,11 @@ public class FileDataTest {
 			assertEquals(1, saves.get());
 		}
 		long end = System.currentTimeMillis() + 5000;
-		while (saves.get() < 2 && System.currentTimeMillis() < end) {
+		while (ended.get() < 2 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
 		assertEquals(2, saves.get());
+		assertEquals("2", new FileData(file.getPath()).get("k"));
 	}
 
 	@Test
