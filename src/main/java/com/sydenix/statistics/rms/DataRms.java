@@ -2,6 +2,7 @@ package com.sydenix.statistics.rms;
 
 import android.content.Context;
 
+import com.sydenix.statistics.Constans;
 import com.sydenix.statistics.QiigameAgent;
 import com.sydenix.statistics.Util;
 
@@ -86,7 +87,7 @@ public class DataRms {
 			// SharedPreferences updates its in-memory copy at once. Once the primary queue exceeds
 			// 30000 bytes, saveSQLDataByRMS is called. getBytes counts in the platform charset, so
 			// non-ASCII text reaches the limit with fewer characters.
-			if(getImmediateData0().getBytes().length>30000){
+			if(getImmediateData0().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -115,7 +116,7 @@ public class DataRms {
 	public void addImmediateData1(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_IMMEDIATE1, s + SPLIT_MARK + getImmediateData1());
-			if(getImmediateData1().getBytes().length>30000){
+			if(getImmediateData1().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}else{
@@ -135,7 +136,7 @@ public class DataRms {
 	public void addImmediateData2(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_IMMEDIATE2, s + SPLIT_MARK + getImmediateData2());
-			if(getImmediateData2().getBytes().length>30000){
+			if(getImmediateData2().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -154,7 +155,7 @@ public class DataRms {
 	public void addEventData3(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT3, s + SPLIT_MARK + getEventData3());
-			if(getEventData3().getBytes().length>30000){
+			if(getEventData3().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -173,7 +174,7 @@ public class DataRms {
 	public void addEventData4(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT4, s + SPLIT_MARK + getEventData4());
-			if(getEventData4().getBytes().length>30000){
+			if(getEventData4().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -193,7 +194,7 @@ public class DataRms {
 	public void addEventData5(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT5, s + SPLIT_MARK + getEventData5());
-			if(getEventData5().getBytes().length>30000){
+			if(getEventData5().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -212,7 +213,7 @@ public class DataRms {
 	public void addEventData6(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT6, s + SPLIT_MARK + getEventData6());
-			if(getEventData6().getBytes().length>30000){
+			if(getEventData6().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -232,7 +233,7 @@ public class DataRms {
 	public void addEventData7(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT7, s + SPLIT_MARK + getEventData7());
-			if(getEventData7().getBytes().length>30000){
+			if(getEventData7().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -251,7 +252,7 @@ public class DataRms {
 	public void addEventData9(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT9, s + SPLIT_MARK + getEventData9());
-			if(getEventData9().getBytes().length>30000){
+			if(getEventData9().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		} else {
@@ -279,7 +280,7 @@ public class DataRms {
 	public void addImmediateData0_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_IMMEDIATE0_BAK, s + SPLIT_MARK + getImmediateData0_Bak());
-			if(getImmediateData0().getBytes().length>30000){
+			if(getImmediateData0().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -296,7 +297,7 @@ public class DataRms {
 	public void addImmediateData1_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_IMMEDIATE1_BAK, s + SPLIT_MARK + getImmediateData1_Bak());
-			if(getImmediateData1().getBytes().length>30000){
+			if(getImmediateData1().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -313,7 +314,7 @@ public class DataRms {
 	public void addImmediateData2_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_IMMEDIATE2_BAK, s + SPLIT_MARK + getImmediateData2_Bak());
-			if(getImmediateData2().getBytes().length>30000){
+			if(getImmediateData2().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -330,7 +331,7 @@ public class DataRms {
 	public void addEventData3_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT3_BAK, s + SPLIT_MARK + getEventData3_Bak());
-			if(getEventData3().getBytes().length>30000){
+			if(getEventData3().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -347,7 +348,7 @@ public class DataRms {
 	public void addEventData4_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT4_BAK, s + SPLIT_MARK + getEventData4_Bak());
-			if(getEventData4().getBytes().length>30000){
+			if(getEventData4().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -365,7 +366,7 @@ public class DataRms {
 	public void addEventData5_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT5_BAK, s + SPLIT_MARK + getEventData5_Bak());
-			if(getEventData5().getBytes().length>30000){
+			if(getEventData5().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -382,7 +383,7 @@ public class DataRms {
 	public void addEventData6_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT6_BAK, s + SPLIT_MARK + getEventData6_Bak());
-			if(getEventData6().getBytes().length>30000){
+			if(getEventData6().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
@@ -400,7 +401,7 @@ public class DataRms {
 	public void addEventData7_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT7_BAK, s + SPLIT_MARK + getEventData7_Bak());
-			if(getEventData7().getBytes().length>30000){
+			if(getEventData7().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}		
@@ -417,7 +418,7 @@ public class DataRms {
 	public void addEventData9_Bak(String s) {
 		if (!QiigameAgent.getInstance().ismSaveSQL()) {
 			mRms.addRecord(RMS_DATA_EVENT9_BAK, s + SPLIT_MARK + getEventData9_Bak());
-			if(getEventData9().getBytes().length>30000){
+			if(getEventData9().getBytes().length>Constans.RMS_MAX_LEN){
 				QiigameAgent.getInstance().saveSQLDataByRMS();
 			}
 		}
