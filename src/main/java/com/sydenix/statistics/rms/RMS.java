@@ -1,7 +1,5 @@
 package com.sydenix.statistics.rms;
 
-import java.util.Map;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -34,7 +32,7 @@ public final class RMS {
 
 		/**
 		 * Any exception leaves the store unopened, with no error reported. Up to API 10 the mode
-		 * is MODE_PRIVATE; above that a different mode value is passed.
+		 * is MODE_PRIVATE; above that it is MODE_MULTI_PROCESS.
 		 */
 		public void openRMS(String RMS_name) {
 			try {
@@ -42,7 +40,7 @@ public final class RMS {
 				if (m_RMS_context != null) {
 					m_RMS_savedDB = m_RMS_context.getSharedPreferences(
 							RMS_name,
-							(Build.VERSION.SDK_INT > 10 ? 4
+							(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS
 									: Context.MODE_PRIVATE));
 				}
 
@@ -70,8 +68,7 @@ public final class RMS {
 			if (m_RMS_savedDB == null) {
 				return 0;
 			}
-			Map<?, ?> allValuesMap = m_RMS_savedDB.getAll();
-			return allValuesMap.size();
+			return m_RMS_savedDB.getAll().size();
 
 		}
 
@@ -106,7 +103,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putString(recordid + "", data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -117,7 +114,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putInt(recordid + "", data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -128,7 +125,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putLong(recordid + "", data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -139,7 +136,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putFloat(recordid + "", data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -150,7 +147,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putBoolean(recordid + "", data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -165,7 +162,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putBoolean(recordKey, bool);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -198,7 +195,7 @@ public final class RMS {
 			if (m_RMS_savedDB != null) {
 				Editor edi = m_RMS_savedDB.edit();
 				edi.putInt(recordKey, data);
-				if (Build.VERSION.SDK_INT >= 9)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					edi.apply();
 				else
 					edi.commit();
@@ -327,7 +324,7 @@ public final class RMS {
 				if (m_RMS_savedDB != null) {
 					Editor edi = m_RMS_savedDB.edit();
 					edi.clear();
-					if (Build.VERSION.SDK_INT >= 9)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 						edi.apply();
 					else
 						edi.commit();
