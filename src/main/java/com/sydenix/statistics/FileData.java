@@ -253,13 +253,13 @@ public class FileData {
 											
 											Thread.yield();
 										}
-									} catch (Exception ex2) {
+									} catch (Exception e) {
 									}
 								}
 							} while (result == false);
 						}
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					StringBuffer fileData = new StringBuffer();
@@ -273,7 +273,7 @@ public class FileData {
 							Map.Entry<String, String> entry = iter
 									.next();
 							fileData.append(entry.getKey());
-							fileData.append("=").append(entry.getValue())
+							fileData.append(LINE_SPLIT).append(entry.getValue())
 									.append(LINE_SEPARATOR);
 						}
 					}
